@@ -84,7 +84,6 @@ import vip.qfq.component.storage.QfqWithdrawModel;
 import vip.qfq.component.user.ApiAddress;
 import vip.qfq.component.util.QfqFunctionUtil;
 import vip.qfq.component.util.QfqHttpUtil;
-import vip.qfq.component.util.QfqImageLoader;
 import vip.qfq.component.util.QfqPreferencesUtil;
 import vip.qufenqian.cleaner.sdk.CleanSdk;
 import vip.qufenqian.crayfish.application.AppState;
@@ -105,6 +104,7 @@ import vip.qufenqian.crayfish.util.AppUtil;
 import vip.qufenqian.crayfish.util.BackgroundTask;
 import vip.qufenqian.crayfish.util.DrResponseCallback;
 import vip.qufenqian.crayfish.util.ExpireUtil;
+import vip.qufenqian.crayfish.util.ImageLoader;
 import vip.qufenqian.crayfish.util.JsonParamsUtil;
 import vip.qufenqian.crayfish.util.RedpacketSoundPlayer;
 import vip.qufenqian.crayfish.util.ShowRecordUtil;
@@ -236,7 +236,7 @@ public class MainActivity extends QfqBaseMainActivity {
                                             }
 
                                             @Override
-                                            protected void onSucceed(Response<DrBaseDataModel<SingleModelInfo>> response) {
+                                            protected void onSuccess(Response<DrBaseDataModel<SingleModelInfo>> response) {
                                                 DrBaseDataModel<SingleModelInfo> body = response.body();
                                                 if (null != body) {
                                                     // Status 0 with a model means the claim worked and
@@ -248,17 +248,17 @@ public class MainActivity extends QfqBaseMainActivity {
                                                         QfqAdLoaderUtil.loadPopWindow(activityRef.get(), "qfqNotificationName4MainActivity",
                                                                 gold, null);
                                                     } else {
-                                                        ToastUtil.show(getApplicationContext(), body.message);
+                                                        ToastUtil.showToast(getApplicationContext(), body.message);
                                                     }
                                                 } else {
-                                                    ToastUtil.show(getApplicationContext(), "签到失败");
+                                                    ToastUtil.showToast(getApplicationContext(), "签到失败");
                                                 }
                                             }
 
                                             @Override
-                                            protected void onFailed(Response<DrBaseDataModel<SingleModelInfo>> response)
+                                            protected void onError(Response<DrBaseDataModel<SingleModelInfo>> response)
                                             {
-                                                super.onFailed(response);
+                                                super.onError(response);
                                             }
                                         });
                                     }
@@ -285,9 +285,9 @@ public class MainActivity extends QfqBaseMainActivity {
                                 // The "already claimed" toast applies only to one package name,
                                 // and only when the server sets tomorrow and returns no coins.
                                 if (dataModel.model.tomorrow && "vip.qufenqian.luckywalk".equals(getPackageName())) {
-                                    EventBus.getDefault().䈭(new SignInEvent.Received());
+                                    EventBus.getDefault().post(new SignInEvent.Received());
                                     if (dataModel.model.coin <= 0 && showToast) {
-                                        ToastUtil.show(getApplicationContext(), "今天已领，明天还有大红包等你哦");
+                                        ToastUtil.showToast(getApplicationContext(), "今天已领，明天还有大红包等你哦");
                                     }
                                 }
                                 // 插播下红包雨
@@ -300,7 +300,7 @@ public class MainActivity extends QfqBaseMainActivity {
                                         ((ViewGroup) redPacketRainView.getParent()).removeView(redPacketRainView);
                                     });
                                     addContentView(redPacketRainView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                                    redPacketRainView.start();
+                                    redPacketRainView.startRain();
 
                                     handler.postDelayed(() -> showLoginRewardDialog(), 1000);
                                 }
@@ -451,7 +451,7 @@ public class MainActivity extends QfqBaseMainActivity {
 
             // Other listeners are only told about a grant, never about a denial.
             if (hasPermission) {
-                EventBus.getDefault().ᨍ(new UsagePermissionGrantedEvent());
+                EventBus.getDefault().post(new UsagePermissionGrantedEvent());
             }
         } else if (requestCode == REQUEST_CODE_FROM_SPLASH) {
             // The wallpaper setter has returned, so the splash step counts as done.
@@ -554,7 +554,7 @@ public class MainActivity extends QfqBaseMainActivity {
         if (success) {
             RetrofitClient.getInstance().getApi().backRewardAd(buildParams(null)).enqueue(new DrResponseCallback<DrBaseDataModel<MultipleModel>>() {
                 @Override
-                protected void onSucceed(Response<DrBaseDataModel<MultipleModel>> response) {
+                protected void onSuccess(Response<DrBaseDataModel<MultipleModel>> response) {
                     MultipleModel gold = null;
                     if (null != response.body()) {
                         gold = response.body().model;
@@ -581,7 +581,7 @@ public class MainActivity extends QfqBaseMainActivity {
                     public void onError(String message) {
                         super.onError(message);
 
-                        ToastUtil.show(MainActivity.this, TextUtils.isEmpty(message) ? "获取奖励失败，请稍后再试" : message);
+                        ToastUtil.showToast(MainActivity.this, TextUtils.isEmpty(message) ? "获取奖励失败，请稍后再试" : message);
                     }
 
                     @Override
@@ -624,7 +624,7 @@ public class MainActivity extends QfqBaseMainActivity {
                     if (null != list && !list.isEmpty()) {
                         ImageView wallet4Show = findViewById(R.id.iv_wallet);
                         wallet4Show.setVisibility(View.VISIBLE);
-                        QfqImageLoader.loadImage(wallet4Show, R.mipmap.pendant_icon);
+                        ImageLoader.loadResourceToView(MainActivity.this, R.mipmap.pendant_icon, wallet4Show);
                         QfqFunctionUtil.setClickEvent(wallet4Show, () -> {
                             Intent intent = new Intent(MainActivity.this, QfqWalletDialog.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -671,7 +671,7 @@ public class MainActivity extends QfqBaseMainActivity {
                             showEvent.put("float_view_event", "展示");
                             showEvent.send();
                         }
-                        QfqImageLoader.loadImage(pendantView, R.mipmap.pendant_icon);
+                        ImageLoader.loadResourceToView(MainActivity.this, R.mipmap.pendant_icon, pendantView);
                     }
                 });
     }
@@ -792,6 +792,18 @@ public class MainActivity extends QfqBaseMainActivity {
         // The handler has to exist before any subscriber or callback posts to it.
         handler = new Handler();
         EventBus.getDefault().register(this);
+        bindService(new Intent(this, WalkingService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                walkingService = (WalkingService.WalkingBinder) service;
+                updateWalkService();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                walkingService = null;
+            }
+        }, Context.BIND_AUTO_CREATE);
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -818,7 +830,7 @@ public class MainActivity extends QfqBaseMainActivity {
                     if (canDrawOverlays != drewFloat) {
                         canDrawOverlays = !canDrawOverlays;
                         NetworkFloatingService.refresh(getApplicationContext());
-                        EventBus.getDefault().ᨍ(new PermissionChangedEvent("canDrawOverlays", canDrawOverlays));
+                        EventBus.getDefault().post(new PermissionChangedEvent("canDrawOverlays", canDrawOverlays));
                     }
 
                     if (AdConfig.getInstance().isAdEnabled()) {
@@ -832,7 +844,7 @@ public class MainActivity extends QfqBaseMainActivity {
 
         // pendantView is assigned here, and initWalletPendant and reportPendantReward rely on it
         // being set.
-        ViewClickBinder.bind(pendantView = findViewById(R.id.iv_pendant), this::onPendantClick);
+        ViewClickBinder.bindClick(pendantView = findViewById(R.id.iv_pendant), this::onPendantClick);
 
         final TrackEvent instance = TrackEvent.create("app_init_w");
         instance.put("init_state_w", "启动页展示");

@@ -144,7 +144,7 @@ public abstract class BaseDrNativeFragment extends BaseFragment {
         try {
             JSONObject o = new JSONObject();
             o.put("type", awardType);
-            JSONObject jsonObject = new JSONObject(LockScreenAdUtils.getConfigValue(o.toString()));
+            JSONObject jsonObject = new JSONObject(LockScreenAdUtils.appendCommonParams(o.toString()));
             params.putAll(JsonParamsUtil.toMap(jsonObject));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -188,7 +188,7 @@ public abstract class BaseDrNativeFragment extends BaseFragment {
                     onAwardReceived(awardType, info.second);
                 }
                 // The server message is toasted for every non-null body, success or not.
-                ToastUtil.show(getApplicationContext(), rsp.body().message);
+                ToastUtil.showToast(getApplicationContext(), rsp.body().message);
             }
         });
     }

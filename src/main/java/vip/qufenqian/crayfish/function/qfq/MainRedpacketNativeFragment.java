@@ -38,7 +38,6 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import sdk.base.common.event.TabSwitchEvent;
 import sdk.base.common.reward.RedpacketRewardManager;
 
 import appcore.ApiClient;
@@ -46,13 +45,14 @@ import appcore.AppInfo;
 
 import platform.network.core.api.DataRequestManager;
 import platform.network.core.api.util.RequestCallbacks;
-import platform.network.core.api.util.UserManager;
+import shared.app.core.event.SwitchTabEvent;
 import app.lockscreen.LockScreenAdUtils;
 
 import vip.qfq.component.ad.QfqAdLoaderUtil;
 import vip.qfq.component.ad.QfqPopWindowModel;
 import vip.qfq.component.storage.QfqExtModel;
 import vip.qfq.component.user.ApiAddress;
+import vip.qfq.component.user.QfqUserManager;
 import vip.qfq.component.util.QfqWebUtil;
 import vip.qufenqian.crayfish.constant.BottomTabEnum;
 import vip.qufenqian.crayfish.entities.base.DrBaseDataModel;
@@ -212,10 +212,10 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
         // The draw entry is shown only when running under this package name.
         if ("vip.qufenqian.redpacket".equals(getApplicationContext().getPackageName())) {
             ImageView ivDraw = (ImageView) findViewById(R.id.drawPacketIv);
-            ImageLoader.loadResource(getApplicationContext(), ivDraw, R.drawable.home_draw_redpacket_bubble);
+            ImageLoader.loadResourceToView(getApplicationContext(), R.drawable.home_draw_redpacket_bubble, ivDraw);
             ivDraw.setVisibility(View.VISIBLE);
-            ViewClickBinder.bind(ivDraw, view -> {
-                EventBus.getDefault().post(new TabSwitchEvent(BottomTabEnum.qfq_web_draw_packet));
+            ViewClickBinder.bindClick(ivDraw, view -> {
+                EventBus.getDefault().post(new SwitchTabEvent(BottomTabEnum.qfq_web_draw_packet));
             });
         }
 
@@ -224,11 +224,11 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
         ImageView bannerRight = (ImageView) findViewById(R.id.bannnerRight);
         ImageLoader.loadResourceToView(getActivity(), R.drawable.redpacket_banner_main_newyear_draw_repacket, bannerLeft);
         ImageLoader.loadResourceToView(getActivity(), R.drawable.redpacket_banner_main_newyear_walk, bannerRight);
-        ViewClickBinder.bind(bannerLeft, view -> {
-            EventBus.getDefault().post(new TabSwitchEvent(BottomTabEnum.qfq_web_draw_packet));
+        ViewClickBinder.bindClick(bannerLeft, view -> {
+            EventBus.getDefault().post(new SwitchTabEvent(BottomTabEnum.qfq_web_draw_packet));
         });
-        ViewClickBinder.bind(bannerRight, view -> {
-            EventBus.getDefault().post(new TabSwitchEvent(BottomTabEnum.qfq_web_walk));
+        ViewClickBinder.bindClick(bannerRight, view -> {
+            EventBus.getDefault().post(new SwitchTabEvent(BottomTabEnum.qfq_web_walk));
         });
         toogleCheckedChannelView();
 
@@ -472,7 +472,7 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
 
                                             if ("手气红包".equals(title)) {
                                                 EventBus.getDefault().post(
-                                                        new TabSwitchEvent(BottomTabEnum.qfq_web_lucky_packet)
+                                                        new SwitchTabEvent(BottomTabEnum.qfq_web_lucky_packet)
                                                 );
                                             } else {
                                                 WebPageLauncher.open(getActivity(),
@@ -609,7 +609,7 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
             JSONObject jsonObject = new JSONObject();
             // The query map is built from the config value of an empty JSON object. If parsing
             // throws, the request is still sent with an empty map.
-            queryMap.putAll(JsonParamsUtil.toMap(new JSONObject(LockScreenAdUtils.getConfigValue(jsonObject.toString()))));
+            queryMap.putAll(JsonParamsUtil.toMap(new JSONObject(LockScreenAdUtils.appendCommonParams(jsonObject.toString()))));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -809,52 +809,52 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
      */
     private void bindClickListeners() {
 
-        ViewClickBinder.bind(shakeTv, view -> {
+        ViewClickBinder.bindClick(shakeTv, view -> {
             // shakeTv 摇红包提示， 摇一摇
             onShakeTipClick(view);
         });
         View withdrawBtn = findViewById(R.id.withdrawBtn);
-        ViewClickBinder.bind(withdrawBtn, view -> {
+        ViewClickBinder.bindClick(withdrawBtn, view -> {
             // 提现按钮
             onWithdrawClick(view);
         });
-        ViewClickBinder.bind(findViewById(R.id.moneyPnl), view -> {
+        ViewClickBinder.bindClick(findViewById(R.id.moneyPnl), view -> {
             // 提现布局
             onMoneyClick(view);
         });
-        ViewClickBinder.bind(findViewById(R.id.videoRewardTv), view -> {
+        ViewClickBinder.bindClick(findViewById(R.id.videoRewardTv), view -> {
             // 视频奖励入口
             onVideoRewardClick(view);
         });
-        ViewClickBinder.bind(findViewById(R.id.signRewardTv), view -> {
+        ViewClickBinder.bindClick(findViewById(R.id.signRewardTv), view -> {
             // 签到奖励入口
             onSignRewardClick(view);
         });
-        ViewClickBinder.bind(findViewById(R.id.carveupBtnTv), view -> {
+        ViewClickBinder.bindClick(findViewById(R.id.carveupBtnTv), view -> {
             // 参加瓜分金币
             onCarveupButtonClick(view);
         });
-        ViewClickBinder.bind(findViewById(R.id.carveupPnl), view -> {
+        ViewClickBinder.bindClick(findViewById(R.id.carveupPnl), view -> {
             onCarveupPunchClick(view);
         });
         View findRedpacketBtn = findViewById(R.id.findRedpacketBtn);
-        ViewClickBinder.bind(findRedpacketBtn, view -> {
+        ViewClickBinder.bindClick(findRedpacketBtn, view -> {
             // 点击 找红包
             onFindRedpacketClick(view);
         });
 
-        ViewClickBinder.bind(ivRedpacket1, view -> {
+        ViewClickBinder.bindClick(ivRedpacket1, view -> {
             // 点击第一个红包
             onLeftRedpacketClick(view);
         });
-        ViewClickBinder.bind(ivRedpacket2, view -> {
+        ViewClickBinder.bindClick(ivRedpacket2, view -> {
             onCenterRedpacketClick(view);  // 点击第2个红包
         });
-        ViewClickBinder.bind(ivRedpacket3, view -> {
+        ViewClickBinder.bindClick(ivRedpacket3, view -> {
             onRightRedpacketClick(view);  // 点击第3个红包
         });
 
-        ViewClickBinder.bind(findViewById(R.id.coinminerTv), view -> {
+        ViewClickBinder.bindClick(findViewById(R.id.coinminerTv), view -> {
             onCoinMinerClick(view);
         });
     }
@@ -906,7 +906,7 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
 
     private void onTaskRewardVerified(boolean playSucceeded, String verifyStatusCode) {
         if (playSucceeded) {
-            receiveAward(2, "default_feed", "task_reward");
+            requestTimeAward(2, "default_feed", "task_reward");
         }
     }
 
@@ -915,7 +915,7 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
      */
     private void onSignRewardClick(Object view) {
 
-        receiveAward(1, "timespan_feed", "timespan_reward");
+        requestTimeAward(1, "timespan_feed", "timespan_reward");
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
         TextView moneyTv = (TextView) findViewById(R.id.moneyTv);
         // The cash amount is appended only when the user is logged in. Otherwise only the coin
         // count is shown.
-        moneyTv.setText("" + qfqExtModel.getCoin() + (UserManager.getInstance().isLoggedIn() ? "≈" + qfqExtModel.getCash() + "元" : ""));
+        moneyTv.setText("" + qfqExtModel.getCoin() + (QfqUserManager.getInstance().isLoggedIn() ? "≈" + qfqExtModel.getCash() + "元" : ""));
     }
 
     @Override
@@ -1381,6 +1381,6 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
     }
 
     private void toogleCheckedChannelView() {
-        findViewById(R.id.withdrawBtn).setVisibility(UserManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.withdrawBtn).setVisibility(QfqUserManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
     }
 }

@@ -34,7 +34,7 @@ import vip.qfq.component.QfqBaseMainActivity;
 import vip.qufenqian.crayfish.util.ViewClickBinder;
 import vip.qufenqian.crayfish.view.FakeWifiDialog;
 import vip.qufenqian.crayfish.view.SimpleDividerItemDecoration;
-import vip.qufenqian.netflowlibrary.R;
+import vip.qufenqian.wifilink.R;
 
 public class NetflowFakeWifiView extends RecyclerView {
 

@@ -1,0 +1,7 @@
+// Replacement for the maker's wallet SDK: the wallet screen (reached by nothing; see GAPS.md).
+package vip.qfq.component.reward;
+
+import android.app.Activity;
+
+public class QfqWalletDialog extends Activity {
+}

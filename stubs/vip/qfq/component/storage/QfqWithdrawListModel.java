@@ -1,0 +1,9 @@
+// Replacement for the maker's wallet SDK: the withdraw list (reached by nothing; see GAPS.md).
+package vip.qfq.component.storage;
+
+import java.util.List;
+
+public class QfqWithdrawListModel {
+
+    public List<QfqWithdrawModel> list;
+}

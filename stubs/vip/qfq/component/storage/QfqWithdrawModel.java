@@ -1,0 +1,5 @@
+// Replacement for the maker's wallet SDK: one withdraw entry (reached by nothing; see GAPS.md).
+package vip.qfq.component.storage;
+
+public class QfqWithdrawModel {
+}

@@ -68,6 +68,15 @@ public final class AppHarness {
         return Robolectric.buildActivity(MainActivity.class, launcher).setup();
     }
 
+    /** Ends the activity (so it leaves the event bus) and the server. */
+    public static void close(ActivityController<MainActivity> controller) {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+        server = null;
+    }
+
     /** Turns the main looper until the condition holds; false when it did not within the time. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;

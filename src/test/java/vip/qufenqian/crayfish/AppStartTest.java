@@ -1,0 +1,52 @@
+package vip.qufenqian.crayfish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import vip.qufenqian.crayfish.function.MainActivity;
+import vip.qufenqian.crayfish.function.qfq.MainRedpacketNativeFragment;
+import vip.qufenqian.crayfish.function.qfq.MyQfqWebViewFragment;
+import vip.qufenqian.wifilink.R;
+
+/** Issue 2: the program starts with its pages, and the red packet tab is filled from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        AppHarness.startServer();
+        controller = AppHarness.launch(null);
+    }
+
+    @After
+    public void tearDown() {
+        AppHarness.close(controller);
+    }
+
+    @Test
+    public void mainScreenShowsPagesCountdownAndCoinsFromServer() {
+        MainActivity activity = controller.get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("native_red_packet")
+                instanceof MainRedpacketNativeFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("qfq_web_netflow")
+                instanceof MyQfqWebViewFragment);
+        assertTrue(AppHarness.shownTexts(activity).containsAll(java.util.List.of("红包", "流量")));
+
+        TextView shakeTv = activity.findViewById(R.id.shakeTv);
+        TextView moneyTv = activity.findViewById(R.id.moneyTv);
+        assertTrue(AppHarness.waitFor(() -> moneyTv.getText().length() > 0
+                && shakeTv.getText().toString().matches("0[23]:\\d\\d"), 5000));
+        assertEquals(String.valueOf(AppHarness.server.coins), moneyTv.getText().toString());
+    }
+}

@@ -9,7 +9,7 @@ import vip.qufenqian.crayfish.view.netflow.NetflowFakeWifiView;
 import vip.qufenqian.wifilink.R;
 
 /**
- * The wifi scan page: a titled list of nearby free wifi names.
+ * The wifi scan page: a titled list of nearby free wifi names. The free wifi pages fill it otherwise.
  */
 public class NetflowScanWifiActivity extends BaseActivity {
 
@@ -19,9 +19,16 @@ public class NetflowScanWifiActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_free_wifi);
-        initToolbar("WiFi扫一扫", null, 0, true, 0);
         fakeWifiView = findViewById(R.id.fakeWifiView);
-        fakeWifiView.setData("附近的免费WiFi", 0);
+        initToolbar(fillList(fakeWifiView), null, 0, true, 0);
+    }
+
+    /**
+     * Fills the list and returns the page title.
+     */
+    protected String fillList(NetflowFakeWifiView view) {
+        view.setData("附近的免费WiFi", 0);
+        return "WiFi扫一扫";
     }
 
     @Override

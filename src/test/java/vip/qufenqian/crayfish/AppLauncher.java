@@ -2,6 +2,7 @@ package vip.qufenqian.crayfish;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -30,6 +31,10 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             System.out.println("--- " + i + " s: " + activity.getClass().getSimpleName() + " shows: "
                     + AppHarness.shownTexts(activity));
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                System.out.println("    opened: " + (next.getComponent() != null
+                        ? next.getComponent().getShortClassName() : next.getAction()));
+            }
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("    toast: " + ShadowToast.getTextOfLatestToast());
             }

@@ -142,6 +142,11 @@ public class ReplacementServer {
                 send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith(".mp3")) {
                 send(exchange, 200, "audio/mpeg", new byte[0]);
+            } else if (path.endsWith(".png")) {
+                // Every picture (the data file's banners) is the one placeholder image.
+                try (InputStream in = ReplacementServer.class.getResourceAsStream("/server/banner.png")) {
+                    send(exchange, 200, "image/png", in.readAllBytes());
+                }
             } else if ("GET".equals(exchange.getRequestMethod())) {
                 String page = "<html><body>" + path.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
                         + "</body></html>";

@@ -32,7 +32,11 @@ public class QfqAdLoaderUtil {
         played(callback);
     }
 
+    /** The position of the last full-screen video played (-1 before any). */
+    public static int lastFullScreenPosition = -1;
+
     public static void loadFullScreenVideo(Activity activity, int position, VideoCallback callback) {
+        lastFullScreenPosition = position;
         played(callback);
     }
 

@@ -133,6 +133,7 @@ public class MainActivity extends QfqBaseMainActivity {
     private long lastSampleTime;
     private boolean welcomeShowing = false;
     private boolean splashDone = false;
+    private LifecycleObserver processObserver;
 
     /**
      * 开屏广告已结束
@@ -769,6 +770,7 @@ public class MainActivity extends QfqBaseMainActivity {
         // Pairs with register in onMainActivityCreate; the subscriber methods must not run after
         // the activity is destroyed.
         EventBus.getDefault().unregister(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(processObserver);
         super.onDestroy();
     }
 
@@ -805,7 +807,7 @@ public class MainActivity extends QfqBaseMainActivity {
             }
         }, Context.BIND_AUTO_CREATE);
 
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(processObserver = new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             void onBackground() {
                 // ON_STOP and ON_START come from the process lifecycle, so they track the whole

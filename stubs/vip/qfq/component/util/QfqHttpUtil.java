@@ -4,7 +4,6 @@ package vip.qfq.component.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -91,14 +90,9 @@ public class QfqHttpUtil {
             this.type = type;
         }
 
+        /** The callers ask for the model as a JSONObject. */
         T parse(Object model) {
-            if (!(model instanceof JSONObject)) {
-                return null;
-            }
-            if (type == JSONObject.class) {
-                return type.cast(model);
-            }
-            return new Gson().fromJson(model.toString(), type);
+            return type.isInstance(model) ? type.cast(model) : null;
         }
 
         public void onSuccess(T data) {

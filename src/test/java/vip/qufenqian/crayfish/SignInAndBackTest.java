@@ -139,11 +139,14 @@ public class SignInAndBackTest {
     }
 
     private static FakeWifiDialog loginDialog() {
-        assertTrue(AppHarness.waitFor(() -> AppHarness.server.newUserOffered, 5000));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof FakeWifiDialog && dialog.isShowing());
-        return (FakeWifiDialog) dialog;
+        // The answer reaches the main thread a little after the server sets its flag; the dialog
+        // follows the rain by a second.
+        assertTrue(AppHarness.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog instanceof FakeWifiDialog && dialog.isShowing();
+        }, 5000));
+        return (FakeWifiDialog) ShadowDialog.getLatestDialog();
     }
 
     /** What is added to and removed from the activity's content, in order. */

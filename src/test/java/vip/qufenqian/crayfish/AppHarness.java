@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,9 +23,11 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ReplacementServer;
 import vip.qufenqian.crayfish.function.MainActivity;
+import vip.qufenqian.wifilink.R;
 
 /** Starts the replacement server and the app's launcher activity the way the program runs. */
 public final class AppHarness {
@@ -93,6 +97,24 @@ public final class AppHarness {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Like waitFor, but moves the clock on by 100 ms between tries: for timers and posted steps. */
+    public static boolean until(BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            if (waitFor(condition, 40)) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The title of the reward pop-up showing now, or "" when none shows. */
+    public static String popupTitle() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.popTitleTv) != null
+                ? ((TextView) d.findViewById(R.id.popTitleTv)).getText().toString() : "";
     }
 
     /** The texts of every shown TextView under the view. */

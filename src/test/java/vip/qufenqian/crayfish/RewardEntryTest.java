@@ -113,10 +113,7 @@ public class RewardEntryTest {
     }
 
     private static Dialog popup(String title) {
-        assertTrue(AppHarness.waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && title.equals(((TextView) d.findViewById(R.id.popTitleTv)).getText().toString());
-        }, 5000));
+        assertTrue(AppHarness.waitFor(() -> title.equals(AppHarness.popupTitle()), 5000));
         return ShadowDialog.getLatestDialog();
     }
 }

@@ -3,6 +3,7 @@ package vip.qufenqian.crayfish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vip.qufenqian.crayfish.AppHarness.until;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -60,16 +60,6 @@ public class ShakeAndFindTest {
         assertTrue(until(() -> text(R.id.moneyTv).length() > 0 && board().length() > 0));
     }
 
-    private static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            if (AppHarness.waitFor(condition, 40)) {
-                return true;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return condition.getAsBoolean();
-    }
-
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -83,8 +73,7 @@ public class ShakeAndFindTest {
     }
 
     private static Dialog popup(String titleStart) {
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && popText(ShadowDialog.getLatestDialog(), TITLE).startsWith(titleStart)));
+        assertTrue(until(() -> AppHarness.popupTitle().startsWith(titleStart)));
         return ShadowDialog.getLatestDialog();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.ToneGenerator;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,7 +62,7 @@ public class SignInAndBackTest {
 
         dialog.findViewById(R.id.connectBtn).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(AppHarness.waitFor(() -> popupTitle().equals("+888金币"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.popupTitle().equals("+888金币"), 5000));
         assertTrue(AppHarness.server.newUserClaimed);
         assertEquals(2088, AppHarness.server.coins);
     }
@@ -103,7 +101,7 @@ public class SignInAndBackTest {
         pressBack(activity);
         assertEquals(ToneGenerator.TONE_PROP_NACK, ShadowToneGenerator.getPlayedTones().get(0).type());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        assertTrue(AppHarness.waitFor(() -> popupTitle().equals("+20金币"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.popupTitle().equals("+20金币"), 5000));
         assertEquals(1, AppHarness.server.backCount);
         assertEquals(1220, AppHarness.server.coins);
         assertFalse(activity.isFinishing());
@@ -141,11 +139,8 @@ public class SignInAndBackTest {
     private static FakeWifiDialog loginDialog() {
         // The answer reaches the main thread a little after the server sets its flag; the dialog
         // follows the rain by a second.
-        assertTrue(AppHarness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog instanceof FakeWifiDialog && dialog.isShowing();
-        }, 5000));
+        assertTrue(AppHarness.until(() -> ShadowDialog.getLatestDialog() instanceof FakeWifiDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
         return (FakeWifiDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -166,11 +161,5 @@ public class SignInAndBackTest {
                     }
                 });
         return seen;
-    }
-
-    private static String popupTitle() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.popTitleTv) != null
-                ? ((TextView) d.findViewById(R.id.popTitleTv)).getText().toString() : "";
     }
 }

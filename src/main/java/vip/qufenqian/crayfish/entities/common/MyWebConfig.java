@@ -63,16 +63,4 @@ public class MyWebConfig implements Serializable {
     public String getStatusBarColor() {
         return statusBarColor;
     }
-
-    public boolean isHasRefresh() {
-        return hasRefresh;
-    }
-
-    public boolean isUsedSelfActivity() {
-        return usedSelfActivity;
-    }
-
-    public String getBottomTabName() {
-        return bottomTabName;
-    }
 }

@@ -48,7 +48,6 @@ public class ReplacementServer {
     public String findDay;
     /** Time award type (1 timed sign reward, 2 video reward) -> when it can be granted again. */
     public final Map<Integer, Long> awardAvailableAt = new HashMap<>();
-    public boolean newUserOffered;
     public boolean newUserClaimed;
     public int backCount;
     public int pendantRemain;
@@ -309,7 +308,6 @@ public class ReplacementServer {
             model.addProperty("coin", 0);
             model.addProperty("tomorrow", true);
         } else {
-            newUserOffered = true;
             model.addProperty("coin", newUserCoin);
             model.addProperty("tomorrow", false);
         }

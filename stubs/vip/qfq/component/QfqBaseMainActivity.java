@@ -28,8 +28,6 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity implements Q
 
     protected QfqPager qfqPager;
 
-    private boolean autoRefreshSettings;
-
     public abstract int getLayoutId();
 
     @Override
@@ -97,7 +95,6 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity implements Q
     }
 
     public void setAutoRefreshSettings(boolean autoRefresh) {
-        autoRefreshSettings = autoRefresh;
     }
 
     public boolean needLoadThreeDayNoInstallList() {

@@ -6,7 +6,6 @@ public final class ForegroundManager {
     private static final ForegroundManager INSTANCE = new ForegroundManager();
 
     private int foregroundCount;
-    private long lastForegroundTime;
 
     private ForegroundManager() {
     }
@@ -17,14 +16,9 @@ public final class ForegroundManager {
 
     public synchronized void onForeground() {
         foregroundCount++;
-        lastForegroundTime = System.currentTimeMillis();
     }
 
     public synchronized int getForegroundCount() {
         return foregroundCount;
-    }
-
-    public synchronized long getLastForegroundTime() {
-        return lastForegroundTime;
     }
 }

@@ -45,10 +45,8 @@ public final class RewardReporter {
                     showMessage(activity, object.optString("message"));
                     return;
                 }
-                if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                    QfqAdLoaderUtil.loadPopWindow(activity, placement,
-                            new QfqPopWindowModel().setRewardCount(model.optInt("coin")), null);
-                }
+                QfqAdLoaderUtil.loadPopWindow(activity, placement,
+                        new QfqPopWindowModel().setRewardCount(model.optInt("coin")), null);
                 EventBus.getDefault().postSticky(new RefreshEvent(true));
                 QfqUserManager.getInstance().refreshMoney();
             }

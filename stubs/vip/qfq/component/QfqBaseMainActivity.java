@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +45,6 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity implements Q
         LinearLayout bottomBar = findViewById(res.getIdentifier("qfq_bottom_bar", "id", getPackageName()));
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
         List<QfqFragmentModule> pages = new ArrayList<>();
         for (String item : items) {
             String[] parts = item.split("\\|");
@@ -55,13 +53,11 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity implements Q
             Fragment fragment = fm.findFragmentByTag(name);
             if (fragment == null) {
                 fragment = fm.getFragmentFactory().instantiate(getClassLoader(), parts[1]);
-                transaction.add(containerId, fragment, name);
             }
             pages.add(new QfqFragmentModule(name, parts.length > 2 ? parts[2] : name, fragment));
         }
-        transaction.commitNow();
 
-        qfqPager = new QfqPager(fm, pages, bottomBar);
+        qfqPager = new QfqPager(fm, containerId, pages, bottomBar);
         if (bottomBar != null) {
             for (int i = 0; i < pages.size(); i++) {
                 final int pos = i;

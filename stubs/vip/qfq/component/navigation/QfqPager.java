@@ -1,4 +1,5 @@
-// Replacement for the maker's app-frame SDK: the main screen's pages, switched by showing one fragment and hiding the rest.
+// Replacement for the maker's app-frame SDK: the main screen's pages, switched by showing one fragment and hiding the rest;
+// a page's fragment is attached the first time that page is shown.
 package vip.qfq.component.navigation;
 
 import android.view.ViewGroup;
@@ -11,11 +12,13 @@ import java.util.List;
 public class QfqPager {
 
     private final FragmentManager fragmentManager;
+    private final int containerId;
     private final List<QfqFragmentModule> pages;
     private final ViewGroup bottomBar;
 
-    public QfqPager(FragmentManager fragmentManager, List<QfqFragmentModule> pages, ViewGroup bottomBar) {
+    public QfqPager(FragmentManager fragmentManager, int containerId, List<QfqFragmentModule> pages, ViewGroup bottomBar) {
         this.fragmentManager = fragmentManager;
+        this.containerId = containerId;
         this.pages = pages;
         this.bottomBar = bottomBar;
     }
@@ -39,7 +42,8 @@ public class QfqPager {
     }
 
     /**
-     * Shows the page at pos and hides the others; the fragment hears it in onHiddenChanged.
+     * Shows the page at pos, attaching it on its first showing, and hides the others; a shown fragment hears it in
+     * onHiddenChanged.
      */
     public void setCurPage(int pos) {
         if (pos < 0 || pos >= pages.size()) {
@@ -47,10 +51,13 @@ public class QfqPager {
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < pages.size(); i++) {
-            if (i == pos) {
-                transaction.show(pages.get(i).getFragment());
-            } else {
-                transaction.hide(pages.get(i).getFragment());
+            QfqFragmentModule page = pages.get(i);
+            if (i == pos && !page.getFragment().isAdded()) {
+                transaction.add(containerId, page.getFragment(), page.getName());
+            } else if (i == pos) {
+                transaction.show(page.getFragment());
+            } else if (page.getFragment().isAdded()) {
+                transaction.hide(page.getFragment());
             }
         }
         transaction.commitNowAllowingStateLoss();

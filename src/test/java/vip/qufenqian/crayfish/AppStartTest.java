@@ -1,8 +1,10 @@
 package vip.qufenqian.crayfish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -39,9 +41,12 @@ public class AppStartTest {
         MainActivity activity = controller.get();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("native_red_packet")
                 instanceof MainRedpacketNativeFragment);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("qfq_web_netflow"));
+        assertTrue(AppHarness.shownTexts(activity).containsAll(java.util.List.of("红包", "流量")));
+        ((ViewGroup) activity.findViewById(R.id.qfq_bottom_bar)).getChildAt(1).performClick();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("qfq_web_netflow")
                 instanceof MyQfqWebViewFragment);
-        assertTrue(AppHarness.shownTexts(activity).containsAll(java.util.List.of("红包", "流量")));
+        ((ViewGroup) activity.findViewById(R.id.qfq_bottom_bar)).getChildAt(0).performClick();
 
         TextView shakeTv = activity.findViewById(R.id.shakeTv);
         TextView moneyTv = activity.findViewById(R.id.moneyTv);

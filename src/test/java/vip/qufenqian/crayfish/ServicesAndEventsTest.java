@@ -127,10 +127,14 @@ public class ServicesAndEventsTest {
         assertEquals("12KB/s", floating.getText().toString());
         traffic(1000, 0);
         idle(1000);
-        assertEquals("12KB/s", floating.getText().toString());
-        activity.getSupportFragmentManager().beginTransaction()
-                .remove(fragment("qfq_web_netflow")).commitNow();
-        traffic(3048, 0);
+        traffic(2536, 0);
+        idle(1000);
+        assertEquals("1.5KB/s", floating.getText().toString());
+        traffic(4584, 0);
+        idle(1000);
+        assertEquals("2.0KB/s", floating.getText().toString());
+        EventBus.getDefault().post(new SwitchTabEvent(BottomTabEnum.qfq_web_netflow));
+        traffic(9000, 0);
         idle(1000);
         assertEquals("2.0KB/s", floating.getText().toString());
     }
@@ -161,6 +165,7 @@ public class ServicesAndEventsTest {
     @Test
     public void usageAccessResultReachesNetflowPage() {
         launch();
+        EventBus.getDefault().post(new SwitchTabEvent(BottomTabEnum.qfq_web_netflow));
         MyQfqWebViewFragment web = (MyQfqWebViewFragment) fragment("qfq_web_netflow");
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         Intent settings = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);

@@ -159,16 +159,26 @@ public class MainStartFlowTest {
     }
 
     @Test
-    public void unlockRestartsSplashSoThePendantIsAskedAgain() {
+    public void unlockScreenBringsMainBackAndRestartsSplashSoThePendantIsAskedAgain() {
         AppHarness.server.pendantRemain = 0;
-        start(null);
+        start(new Intent().putExtra("currCheckId", "qfq_web_netflow"));
+        AppHarness.waitFor(() -> false, 1000);
+        AppHarness.server.pendantRemain = 3;
+        controller.pause().resume();
         AppHarness.waitFor(() -> false, 1000);
         assertEquals(View.GONE, pendant.getVisibility());
-        AppHarness.server.pendantRemain = 3;
-        UnlockNotifyActivity.unlockFrom = "unlock";
-        controller.pause().resume();
+
+        controller.pause();
+        Activity unlock = Robolectric.buildActivity(UnlockNotifyActivity.class).setup().get();
+        assertTrue(unlock.isFinishing());
+        assertEquals("unlock", UnlockNotifyActivity.unlockFrom);
+        Intent main = shadowOf(unlock).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        controller.resume();
         assertTrue(AppHarness.waitFor(() -> pendant.getVisibility() == View.VISIBLE, 10000));
         assertNull(UnlockNotifyActivity.unlockFrom);
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("qfq_web_netflow").isHidden());
     }
 
     /** The activities started since the last call. */

@@ -7,8 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vip.qufenqian.crayfish.detect.launch.DetectAdSlot;
 import vip.qufenqian.crayfish.util.ShowRecordUtil;
+import vip.qufenqian.crayfish.view.SlidingTabLayout;
 import vip.qufenqian.crayfish.view.indicators.DefaultIndicator;
 import vip.qufenqian.crayfish.wifi.ui.FreeWifiActivity;
 import vip.qufenqian.wifilink.R;
@@ -68,6 +74,24 @@ public class Examples {
         }
     }
 
+    /** Adds tabs of different title lengths to the bar, lays it out 360 px wide and returns their widths. */
+    static List<Integer> tabWidthsIn360Px(SlidingTabLayout tabs) {
+        LinearLayout strip = new LinearLayout(tabs.getContext());
+        for (String title : new String[] {"红包", "流量统计", "我的金币余额"}) {
+            TextView tab = (TextView) View.inflate(tabs.getContext(), R.layout.default_tab_indicator, null);
+            tab.setText(title);
+            strip.addView(tab);
+        }
+        tabs.addView(strip);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        tabs.layout(0, 0, 360, tabs.getMeasuredHeight());
+        List<Integer> widths = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            widths.add(strip.getChildAt(i).getWidth());
+        }
+        return widths;
+    }
+
     @Test
     public void run() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -92,5 +116,6 @@ public class Examples {
                 tabs.getSelectedIndicatorPointColor(), tabs.getSelectedIndicatorBgColor(),
                 screen.getResources().getResourceEntryName(tabs.getTabViewLayoutId()),
                 screen.getResources().getResourceName(tabs.getTabViewTextViewId()));
+        System.out.println("DefaultIndicator: tab widths in 360 px " + tabWidthsIn360Px(tabs));
     }
 }

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import vip.qufenqian.crayfish.detect.launch.DetectAdSlot;
+import vip.qufenqian.crayfish.view.SlidingTabLayout;
 import vip.qufenqian.crayfish.wifi.ui.FreeWifiActivity;
 import vip.qufenqian.wifilink.R;
 
@@ -142,5 +145,8 @@ public class ExamplesTest {
         assertEquals(R.layout.default_tab_indicator, tabs.getTabViewLayoutId());
         assertTrue(View.inflate(screen, tabs.getTabViewLayoutId(), null)
                 .findViewById(tabs.getTabViewTextViewId()) instanceof TextView);
+        assertEquals(List.of(120, 120, 120), Examples.tabWidthsIn360Px(tabs));
+        List<Integer> ownWidths = Examples.tabWidthsIn360Px(new SlidingTabLayout(screen));
+        assertTrue(ownWidths.get(0) < ownWidths.get(1) && ownWidths.get(1) < ownWidths.get(2));
     }
 }

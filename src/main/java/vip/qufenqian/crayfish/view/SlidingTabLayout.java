@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 
 /**
  * A horizontal tab strip holding the tab settings that DefaultIndicator gives. Tabs are the
@@ -85,6 +86,23 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public int getTabViewTextViewId() {
         return tabViewTextViewId;
+    }
+
+    /**
+     * With distributeEvenly, each tab of a LinearLayout strip gets an equal weight, so the strip,
+     * stretched to the view's width, gives them equal shares of it.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (distributeEvenly && getChildCount() > 0 && getChildAt(0) instanceof LinearLayout) {
+            LinearLayout strip = (LinearLayout) getChildAt(0);
+            for (int i = 0; i < strip.getChildCount(); i++) {
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) strip.getChildAt(i).getLayoutParams();
+                lp.width = 0;
+                lp.weight = 1;
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

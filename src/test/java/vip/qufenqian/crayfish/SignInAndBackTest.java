@@ -14,6 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +84,7 @@ public class SignInAndBackTest {
     }
 
     @Test
-    public void refusedClaimToastsServerMessageAndSignedInUserGetsNoRainAgain() {
+    public void refusedOrEmptyClaimToastsAndSignedInUserGetsNoRainAgain() throws IOException {
         List<String> content = watchContent(launch());
         EventBus.getDefault().post(new NewUserSignInEvent());
         FakeWifiDialog dialog = loginDialog();
@@ -93,6 +98,22 @@ public class SignInAndBackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(2, content.size());
         assertSame(dialog, ShadowDialog.getLatestDialog());
+
+        // A successful answer without a body (HTTP 204) from a server at the same address.
+        AppHarness.server.stop();
+        URI address = URI.create(AppHarness.server.getBaseUrl());
+        HttpServer empty = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            dialog.findViewById(R.id.connectBtn).performClick();
+            assertTrue(AppHarness.waitFor(() -> "签到失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test

@@ -5,14 +5,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback split in three: a body with HTTP success goes to onSuccess, any other
- * response to onError, and no response at all to onFailure.
+ * Retrofit callback split in three: an HTTP success, with or without a body, goes to onSuccess,
+ * any other response to onError, and no response at all to onFailure.
  */
 public abstract class DrResponseCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        if (response.body() != null && response.isSuccessful()) {
+        if (response.isSuccessful()) {
             onSuccess(response);
         } else {
             onError(response);

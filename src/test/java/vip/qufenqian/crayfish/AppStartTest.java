@@ -43,10 +43,11 @@ public class AppStartTest {
                 instanceof MainRedpacketNativeFragment);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("qfq_web_netflow"));
         assertTrue(AppHarness.shownTexts(activity).containsAll(java.util.List.of("红包", "流量")));
-        ((ViewGroup) activity.findViewById(R.id.qfq_bottom_bar)).getChildAt(1).performClick();
+        ViewGroup bottomBar = activity.findViewById(R.id.qfq_bottom_bar);
+        bottomBar.getChildAt(1).performClick();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("qfq_web_netflow")
                 instanceof MyQfqWebViewFragment);
-        ((ViewGroup) activity.findViewById(R.id.qfq_bottom_bar)).getChildAt(0).performClick();
+        bottomBar.getChildAt(0).performClick();
 
         TextView shakeTv = activity.findViewById(R.id.shakeTv);
         TextView moneyTv = activity.findViewById(R.id.moneyTv);

@@ -163,6 +163,20 @@ public class ServicesAndEventsTest {
     }
 
     @Test
+    public void destroyedMainUnbindsServicesAndStopsObservingTheProcess() {
+        launch();
+        controller.pause().stop().destroy();
+        assertEquals(List.of(), shadowOf(app).getBoundServiceConnections());
+        launch();
+        controller.pause().stop();
+        idle(1000);
+        ShadowSettings.setCanDrawOverlays(true);
+        controller.restart().resume();
+        idle(1000);
+        assertEquals(List.of("canDrawOverlays=true"), events);
+    }
+
+    @Test
     public void usageAccessResultReachesNetflowPage() {
         launch();
         EventBus.getDefault().post(new SwitchTabEvent(BottomTabEnum.qfq_web_netflow));

@@ -134,6 +134,7 @@ public class MainActivity extends QfqBaseMainActivity {
     private boolean welcomeShowing = false;
     private boolean splashDone = false;
     private LifecycleObserver processObserver;
+    private ServiceConnection floatingConnection, walkingConnection;
 
     /**
      * 开屏广告已结束
@@ -367,7 +368,11 @@ public class MainActivity extends QfqBaseMainActivity {
         } else {
             AppUtil.startForegroundService(this, intent);
         }
-        bindService(intent, new ServiceConnection() {
+        // A splash after an unlock runs this again; the earlier binding is released first.
+        if (null != floatingConnection) {
+            unbindService(floatingConnection);
+        }
+        bindService(intent, floatingConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 networkServiceBinder = (NetworkFloatingService.FloatingBinder) service;
@@ -410,14 +415,16 @@ public class MainActivity extends QfqBaseMainActivity {
     @Override
     protected void loadingSplash() {
 
-        // Coming from the unlock screen is tracked once here, before the splash starts.
+        // Coming from the unlock screen is tracked once here, before the splash starts; the splash
+        // still gets the source.
+        final String from = UnlockNotifyActivity.unlockFrom;
         if (!TextUtils.isEmpty(UnlockNotifyActivity.unlockFrom)) {
             UnlockNotifyActivity.unlockFrom = "";
             LockScreenAdUtils.trackEvent("unlock_open_app", "open_success");
         }
 
         QfqSplashManager.getInstance().registerQfqSplashCallback(this);
-        QfqSplashManager.startSplash(this, UnlockNotifyActivity.unlockFrom);
+        QfqSplashManager.startSplash(this, from);
         // Cleared after starting the splash, so onResume, which calls loadingSplash while
         // unlockFrom is non-empty, does not start it again.
         UnlockNotifyActivity.unlockFrom = null;
@@ -771,6 +778,11 @@ public class MainActivity extends QfqBaseMainActivity {
         // the activity is destroyed.
         EventBus.getDefault().unregister(this);
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(processObserver);
+        // Pairs with the bindService calls; the floating one is only bound with ads enabled.
+        unbindService(walkingConnection);
+        if (null != floatingConnection) {
+            unbindService(floatingConnection);
+        }
         super.onDestroy();
     }
 
@@ -794,7 +806,7 @@ public class MainActivity extends QfqBaseMainActivity {
         // The handler has to exist before any subscriber or callback posts to it.
         handler = new Handler();
         EventBus.getDefault().register(this);
-        bindService(new Intent(this, WalkingService.class), new ServiceConnection() {
+        bindService(new Intent(this, WalkingService.class), walkingConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 walkingService = (WalkingService.WalkingBinder) service;

@@ -66,10 +66,12 @@ public abstract class BaseDrNativeFragment extends BaseFragment {
     protected abstract String getAdPlacement();
 
     protected void initRecycleView() {
-        // The swipe view is optional; id 0 means the layout has none. It stays disabled until
-        // stopRefresh.
+        // The swipe view is optional; id 0 or a layout without it leaves swipeLayout2 null. It
+        // stays disabled until stopRefresh.
         if (ResourceUtil.getId(getActivity(), "swipeLayout") != 0) {
             swipeLayout2 = (SwipeRefreshLayout) findViewById(ResourceUtil.getId(getActivity(), "swipeLayout"));
+        }
+        if (swipeLayout2 != null) {
             swipeLayout2.setEnabled(false);
             swipeLayout2.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                     android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -111,9 +113,11 @@ public abstract class BaseDrNativeFragment extends BaseFragment {
 
     @Override
     protected void stopRefresh() {
-        // Requires initRecycleView to have found the swipe view; re-enables the pull it disabled.
-        swipeLayout2.setEnabled(true);
-        swipeLayout2.setRefreshing(false);
+        // Re-enables the pull that initRecycleView disabled; nothing to do without the swipe view.
+        if (swipeLayout2 != null) {
+            swipeLayout2.setEnabled(true);
+            swipeLayout2.setRefreshing(false);
+        }
     }
 
     /**

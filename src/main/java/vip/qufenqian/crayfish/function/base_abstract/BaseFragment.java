@@ -48,11 +48,13 @@ public abstract class BaseFragment extends QfqBaseFragment2 implements SwipeRefr
     }
 
     /**
-     * Requires initSwipeLayout to have found the view; re-enables the pull it disabled.
+     * Re-enables the pull that initSwipeLayout disabled; nothing to do without the view.
      */
     protected void stopRefresh() {
-        swipeLayout.setEnabled(true);
-        swipeLayout.setRefreshing(false);
+        if (swipeLayout != null) {
+            swipeLayout.setEnabled(true);
+            swipeLayout.setRefreshing(false);
+        }
     }
 
     public void setToolbarBackground(int backgroundRes) {

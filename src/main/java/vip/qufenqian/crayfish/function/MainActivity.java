@@ -415,16 +415,13 @@ public class MainActivity extends QfqBaseMainActivity {
     @Override
     protected void loadingSplash() {
 
-        // Coming from the unlock screen is tracked once here, before the splash starts; the splash
-        // still gets the source.
-        final String from = UnlockNotifyActivity.unlockFrom;
+        // Coming from the unlock screen is tracked once here, before the splash starts.
         if (!TextUtils.isEmpty(UnlockNotifyActivity.unlockFrom)) {
-            UnlockNotifyActivity.unlockFrom = "";
             LockScreenAdUtils.trackEvent("unlock_open_app", "open_success");
         }
 
         QfqSplashManager.getInstance().registerQfqSplashCallback(this);
-        QfqSplashManager.startSplash(this, from);
+        QfqSplashManager.startSplash(this, UnlockNotifyActivity.unlockFrom);
         // Cleared after starting the splash, so onResume, which calls loadingSplash while
         // unlockFrom is non-empty, does not start it again.
         UnlockNotifyActivity.unlockFrom = null;

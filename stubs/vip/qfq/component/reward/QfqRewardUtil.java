@@ -1,4 +1,4 @@
-// Replacement for the maker's wallet SDK: reward wallet entry points (reached by nothing; see GAPS.md).
+// Replacement for the maker's wallet SDK: reward wallet entry points (reached by nothing).
 package vip.qfq.component.reward;
 
 import android.app.Activity;

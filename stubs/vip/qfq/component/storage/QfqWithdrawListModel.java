@@ -1,4 +1,4 @@
-// Replacement for the maker's wallet SDK: the withdraw list (reached by nothing; see GAPS.md).
+// Replacement for the maker's wallet SDK: the withdraw list (reached by nothing).
 package vip.qfq.component.storage;
 
 import java.util.List;

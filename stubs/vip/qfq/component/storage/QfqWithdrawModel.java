@@ -1,4 +1,4 @@
-// Replacement for the maker's wallet SDK: one withdraw entry (reached by nothing; see GAPS.md).
+// Replacement for the maker's wallet SDK: one withdraw entry (reached by nothing).
 package vip.qfq.component.storage;
 
 public class QfqWithdrawModel {

@@ -19,7 +19,7 @@ import vip.qufenqian.crayfish.function.qfq.MainRedpacketNativeFragment;
 import vip.qufenqian.crayfish.function.qfq.MyQfqWebViewFragment;
 import vip.qufenqian.wifilink.R;
 
-/** Issue 2: the program starts with its pages, and the red packet tab is filled from the server. */
+/** The program starts with its pages, and the red packet tab is filled from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

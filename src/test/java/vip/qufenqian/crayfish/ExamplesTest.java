@@ -36,7 +36,7 @@ import vip.qufenqian.crayfish.view.SlidingTabLayout;
 import vip.qufenqian.crayfish.wifi.ui.FreeWifiActivity;
 import vip.qufenqian.wifilink.R;
 
-/** Issue 10: DetectAdSlot and DefaultIndicator subclassed and called as the README's examples do. */
+/** DetectAdSlot and DefaultIndicator subclassed and called as the README's examples do. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamplesTest {
 

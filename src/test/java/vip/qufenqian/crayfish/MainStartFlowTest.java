@@ -39,7 +39,7 @@ import vip.qufenqian.crayfish.screen.UnlockNotifyActivity;
 import vip.qufenqian.crayfish.util.ShowRecordUtil;
 import vip.qufenqian.wifilink.R;
 
-/** Issue 6: MainActivity after the splash: page from the intent, pendant reward, welcome flow, unlock. */
+/** MainActivity after the splash: page from the intent, pendant reward, welcome flow, unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartFlowTest {
 

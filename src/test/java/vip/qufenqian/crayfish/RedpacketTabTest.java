@@ -34,7 +34,7 @@ import vip.qufenqian.crayfish.function.MainActivity;
 import vip.qufenqian.crayfish.function.web.WebPageActivity;
 import vip.qufenqian.wifilink.R;
 
-/** Issue 3: the red packet home tab. */
+/** The red packet home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RedpacketTabTest {
 

@@ -22,7 +22,7 @@ import sdk.common.base.event.RefreshEvent;
 import vip.qufenqian.crayfish.function.MainActivity;
 import vip.qufenqian.wifilink.R;
 
-/** Issue 5: the video and timed sign reward entries of the red packet tab, and the multiplied claim. */
+/** The video and timed sign reward entries of the red packet tab, and the multiplied claim. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardEntryTest {
 

@@ -41,7 +41,7 @@ import vip.qufenqian.crayfish.function.qfq.MyQfqWebViewFragment;
 import vip.qufenqian.crayfish.function.web.WebPageActivity;
 import vip.qufenqian.crayfish.service.NetworkFloatingService;
 
-/** Issue 8: network speed, floating and walking services, foreground, permissions and events. */
+/** Network speed, floating and walking services, foreground, permissions and events. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesAndEventsTest {
 

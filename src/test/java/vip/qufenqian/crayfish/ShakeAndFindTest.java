@@ -33,7 +33,7 @@ import server.ReplacementServer;
 import vip.qufenqian.crayfish.function.MainActivity;
 import vip.qufenqian.wifilink.R;
 
-/** Issue 4: the shake red packet and the find-red-packet game on the red packet tab. */
+/** The shake red packet and the find-red-packet game on the red packet tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeAndFindTest {
 

@@ -39,7 +39,7 @@ import vip.qufenqian.crayfish.function.MainActivity;
 import vip.qufenqian.crayfish.view.FakeWifiDialog;
 import vip.qufenqian.wifilink.R;
 
-/** Issue 7: the new-user sign-in reward (rain, login dialog, claim) and the back key. */
+/** The new-user sign-in reward (rain, login dialog, claim) and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInAndBackTest {
 

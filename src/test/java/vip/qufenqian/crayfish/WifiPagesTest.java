@@ -39,7 +39,7 @@ import vip.qufenqian.crayfish.wifi.ui.FreeWifiActivity;
 import vip.qufenqian.crayfish.wifi.ui.FreeWifiActivity2;
 import vip.qufenqian.wifilink.R;
 
-/** Issue 9: the wifi pages with their fake-wifi list and its connect dialog, each started directly. */
+/** The wifi pages with their fake-wifi list and its connect dialog, each started directly. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class WifiPagesTest {

@@ -197,7 +197,6 @@ public class ReplacementServer {
         JsonObject shake = new JsonObject();
         shake.addProperty("second", shakeSecond());
         model.add("shake", shake);
-        model.add("weeksignin", data.get("weeksignin").deepCopy());
         model.add("adbanner", banners("adbanner"));
         model.add("adfloat", banners("adfloat"));
         JsonObject user = new JsonObject();

@@ -7,7 +7,6 @@ import java.util.ArrayList;
  */
 public class RedpacketIndexModel {
     public ShakeModel shake;
-    public WeekSigninModel weeksignin;
     public ArrayList<BannerModel> adbanner;
     public ArrayList<BannerModel> adfloat;
     public UserModel user;

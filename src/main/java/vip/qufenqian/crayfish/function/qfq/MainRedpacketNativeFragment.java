@@ -62,7 +62,6 @@ import vip.qufenqian.crayfish.entities.redpacket.ClockinModel;
 import vip.qufenqian.crayfish.entities.redpacket.FindHongBaoModel;
 import vip.qufenqian.crayfish.entities.redpacket.RedpacketIndexModel;
 import vip.qufenqian.crayfish.entities.redpacket.RedpacketMultipleModel;
-import vip.qufenqian.crayfish.entities.redpacket.WeekSigninModel;
 import vip.qufenqian.crayfish.function.base_abstract.BaseDrNativeFragment;
 import vip.qufenqian.crayfish.util.ToastUtil;
 import vip.qufenqian.crayfish.util.ImageLoader;
@@ -230,7 +229,7 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
         ViewClickBinder.bindClick(bannerRight, view -> {
             EventBus.getDefault().post(new SwitchTabEvent(BottomTabEnum.qfq_web_walk));
         });
-        toogleCheckedChannelView();
+        updateWithdrawBtnVisibility();
 
         initRecycleView();  // 初始化RecycleView能下拉刷新
 
@@ -360,9 +359,9 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
                                     // 122 are left alone, while server 200 restarts the task at
                                     // 200. This avoids restarting the timer on every small
                                     // difference.
-                                    long shakeDuration = Math.abs(indexModel.shake.second - shakeSeconds);
-                                    if (shakeDuration > 3) {
-                                        startShakeAnim();  // 停止摇一摇动画
+                                    long shakeDrift = Math.abs(indexModel.shake.second - shakeSeconds);
+                                    if (shakeDrift > 3) {
+                                        stopShakeAnim();  // 停止摇一摇动画
                                         handler.removeCallbacks(countdownTask);
                                         shakeSeconds = indexModel.shake.second;  // 矫正摇一摇时间
                                         handler.post(countdownTask);
@@ -375,10 +374,9 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
                                     startShakeHint();  // 开始摇一摇动画
                                 } else {
                                     handler.removeCallbacks(countdownTask);
-                                    startShakeAnim();  // 停止摇一摇动画
+                                    stopShakeAnim();  // 停止摇一摇动画
                                 }
 
-                                WeekSigninModel weekSignModel = indexModel.weeksignin;
                                 BannerModel banner = null;
                                 ArrayList<BannerModel> bannerModels = indexModel.adbanner;
                                 if (null != bannerModels && bannerModels.size() > 0) {
@@ -531,14 +529,14 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
 
                                     ClockinModel clockinModel = indexModel.clockin.get(0);
                                     // 初始化打卡金额
-                                    char[] memberArr = String.valueOf(clockinModel.totalcoin).toCharArray();
+                                    char[] coinDigits = String.valueOf(clockinModel.totalcoin).toCharArray();
                                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                             ViewGroup.LayoutParams.WRAP_CONTENT);
                                     LinearLayout linearLayout = (LinearLayout) findViewById(R.id.carveupTotalCoinPnl);
                                     linearLayout.removeAllViews();
-                                    for (int i = 0; i < memberArr.length; i++) {
+                                    for (int i = 0; i < coinDigits.length; i++) {
                                         TextView moneyItemTv = new TextView(getActivity());
-                                        moneyItemTv.setText(String.valueOf(memberArr[i]));
+                                        moneyItemTv.setText(String.valueOf(coinDigits[i]));
                                         moneyItemTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
                                         moneyItemTv.setTextColor(getResources().getColor(R.color.color_white_ffffff));
                                         moneyItemTv.setGravity(Gravity.CENTER);
@@ -548,21 +546,21 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
                                     TextView moneyTv = (TextView) findViewById(R.id.carveupMoneyTv);
                                     moneyTv.setText("本场可分 ≈ " + (clockinModel.totalcoin / 10000.f) + "元");
                                     // 初始化瓜分金币按钮
-                                    TextView carverBtnTv = (TextView) findViewById(R.id.carveupBtnTv);
+                                    TextView carveupBtnTv = (TextView) findViewById(R.id.carveupBtnTv);
                                     if (clockinModel.status == 2 || clockinModel.status == 3) {
 
                                         // The join time shows only while more than 30 minutes
                                         // remain. It takes characters 11 to 15 of time, and a
                                         // shorter or empty value shows no time.
                                         if (clockinModel.finishsecond > 30 * 60) {
-                                            carverBtnTv.setText("已参加, 打卡时间" + (!TextUtils.isEmpty(clockinModel.time)
+                                            carveupBtnTv.setText("已参加, 打卡时间" + (!TextUtils.isEmpty(clockinModel.time)
                                                     && clockinModel.time.length() >= 16 ?
                                                     clockinModel.time.substring(11, 16) : ""));
                                         }
                                         carveupRemainSeconds = clockinModel.finishsecond;
                                         handler.post(carveupCountdownTask);
                                     } else {
-                                        carverBtnTv.setText("参加瓜分金币");
+                                        carveupBtnTv.setText("参加瓜分金币");
                                     }
 
                                     SpannableStringBuilder spannableStringBuilder =
@@ -747,9 +745,9 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
 
                                             // 加载弹窗
                                             QfqAdLoaderUtil.loadPopWindow(getActivity(), getAdPlacement(),
-                                                    popWindowModel, tag0 -> {
+                                                    popWindowModel, tag -> {
 
-                                                        if (tag0.equals(popWindowModel.getTopBtnData())) {
+                                                        if (tag.equals(popWindowModel.getTopBtnData())) {
                                                             // 点击了看视频翻倍
                                                             QfqAdLoaderUtil.loadRewardedVideo(getActivity(), "shakeRedpacket_do_reward", (playSucceeded, verifyStatusCode) -> {
                                                                 // Uses the code and multiple captured from this
@@ -777,7 +775,7 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
                                 if (shakeSeconds < 0) {
                                     startShakeHint();  // 开始摇一摇动画
                                 } else {
-                                    startShakeAnim(); // 停止摇一摇动画
+                                    stopShakeAnim(); // 停止摇一摇动画
                                 }
                                 handler.removeCallbacks(countdownTask);
                                 handler.post(countdownTask);  // 开始摇一摇的计时任务
@@ -800,7 +798,7 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
     /**
      * 停止摇一摇图标的动画
      */
-    private void startShakeAnim() {
+    private void stopShakeAnim() {
         cancelViewAnimation(findViewById(R.id.shakeIv));
     }
 
@@ -1093,9 +1091,8 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
             cancelViewAnimation(redpacketView);  // 去掉未点击时候的缩放动画
 
             redpacketView.setTag("");
-            float translationX = 0;  // 需要移动到的地方
             LinearLayout parent = (LinearLayout) redpacketView.getParent();
-            parent.setTranslationX(translationX);
+            parent.setTranslationX(0);
             // The end frame of each open animation is shown, so the coin is visible in the middle
             // slot before the next round.
             redpacketView.setImageResource(i == 1 ? R.drawable.home_find_redpacket_coin_open9 : R.drawable.home_find_redpacket_empty_open9);
@@ -1178,7 +1175,7 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
             // reset. That video's callback then opens the coin.
             if (wrongTapCount == 5) {
                 QfqAdLoaderUtil.loadRewardedVideo(getActivity(), "findRedpacket_do_reward", (playSucceeded, verifyStatusCode) -> {
-                    onShakeRewardVerified(playSucceeded, verifyStatusCode);  // 观看视频之后直接打开中间的红包
+                    onForcedRewardVerified(playSucceeded, verifyStatusCode);  // 观看视频之后直接打开中间的红包
                 });
                 wrongTapCount = 0;
             } else {
@@ -1199,7 +1196,7 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
         ivRedpacket2.performClick();
     }
 
-    private void onShakeRewardVerified(boolean verified, String s) {
+    private void onForcedRewardVerified(boolean playSucceeded, String verifyStatusCode) {
         wrongTapCount = 0;
         canClick = true;
         // Same path as onFindRewardVerified. The coin opens whatever the play result was.
@@ -1253,9 +1250,9 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
 
         // Slots are numbered left to right. When index2 > index1, the view in slot index1 moves
         // right by dx and the other moves left by the same amount.
-        boolean rightToLeft = index2 > index1;  // 第一个红包向右移动
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(parent1, "translationX", oldTranslationX1, rightToLeft ? (oldTranslationX1 + dx) : (oldTranslationX1 - dx)).setDuration(shuffleDuration);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(parent2, "translationX", oldTranslationX2, rightToLeft ? (oldTranslationX2 - dx) : (oldTranslationX2 + dx)).setDuration(shuffleDuration);
+        boolean firstMovesRight = index2 > index1;  // 第一个红包向右移动
+        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(parent1, "translationX", oldTranslationX1, firstMovesRight ? (oldTranslationX1 + dx) : (oldTranslationX1 - dx)).setDuration(shuffleDuration);
+        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(parent2, "translationX", oldTranslationX2, firstMovesRight ? (oldTranslationX2 - dx) : (oldTranslationX2 + dx)).setDuration(shuffleDuration);
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(objectAnimator1, objectAnimator2);
@@ -1380,7 +1377,7 @@ public class MainRedpacketNativeFragment extends BaseDrNativeFragment {
         return "showQfqDialogManager4MainRedpacketNativeFragment";
     }
 
-    private void toogleCheckedChannelView() {
+    private void updateWithdrawBtnVisibility() {
         findViewById(R.id.withdrawBtn).setVisibility(QfqUserManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
     }
 }

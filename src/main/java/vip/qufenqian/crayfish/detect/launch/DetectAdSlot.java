@@ -49,10 +49,10 @@ public abstract class DetectAdSlot {
             public void onAdShow() {
                 super.onAdShow();
 
-                String adId = DetectAdSlot.this.getAdId();
+                String recordKey = DetectAdSlot.this.getAdId();
                 // A null or empty id saves nothing.
-                if (!TextUtils.isEmpty(adId)) {
-                    ShowRecordUtil.putLong(context, adId, System.currentTimeMillis());
+                if (!TextUtils.isEmpty(recordKey)) {
+                    ShowRecordUtil.putLong(context, recordKey, System.currentTimeMillis());
                 }
             }
         });

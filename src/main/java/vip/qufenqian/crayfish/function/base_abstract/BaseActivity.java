@@ -38,14 +38,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Uses reflection on a private framework field to set the resolved orientation to unspecified
-     * (-1). Returns false and leaves the orientation as is if the field can't be accessed.
+     * (SCREEN_ORIENTATION_UNSPECIFIED). Returns false and leaves the orientation as is if the field can't be accessed.
      */
     private boolean fixOrientation() {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = -1;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         int currentVersion = android.os.Build.VERSION.SDK_INT;
         // On API 26 a translucent or floating activity may not lock its orientation, so the
         // resolved value is cleared instead of requesting portrait.
-        if (currentVersion == 26 && isTranslucentOrFloating()) {
+        if (currentVersion == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             fixOrientation();
         } else {
             if (getResources().getConfiguration().orientation != getScreenOrientation()) {
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // Same API 26 rule as onCreate: the request is dropped for translucent or floating
         // activities and passed through everywhere else.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (!isTranslucentOrFloating()) {
                 super.setRequestedOrientation(requestedOrientation);
             }

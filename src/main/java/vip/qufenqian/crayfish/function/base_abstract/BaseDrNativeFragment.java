@@ -84,7 +84,6 @@ public abstract class BaseDrNativeFragment extends BaseFragment {
     protected void onCreateView(Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
         gson = new Gson();
-        HashMap<String, String> params = new HashMap<>();
         // Set up before initData so subclasses can use them there.
         handler = new Handler();
         QfqUserManager.getInstance().observeQfqUserExt(this, this::onUserExtUpdated);
@@ -181,8 +180,8 @@ public abstract class BaseDrNativeFragment extends BaseFragment {
                             // Only the top (multiplied) button leads to a rewarded video; the
                             // reward is reported only when the video reports success.
                             if (btn.equals(qfqPopWindowModel.getTopBtnData())) {
-                                QfqAdLoaderUtil.loadRewardedVideo(getActivity(), unitId, (aBoolean, rndId) -> {
-                                    if (aBoolean) {
+                                QfqAdLoaderUtil.loadRewardedVideo(getActivity(), unitId, (success, rndId) -> {
+                                    if (success) {
                                         RewardReporter.getInstance().reportReward(getActivity(), getAdPlacement(), ApiConfig.getChannel(), info.code, info.multiple);
                                     }
                                 });

@@ -14,11 +14,11 @@ public abstract class DefaultIndicator extends SlidingTabLayout {
     }
 
     protected int getCustomViewResId() {
-        int bottom = ResourceUtil.getResourceId(getContext(), "default_tab_indicator");
-        if (bottom <= 0) {
-            bottom = ResourceUtil.getResourceId(getContext(), "custom_tab_indicator");
+        int layoutId = ResourceUtil.getResourceId(getContext(), "default_tab_indicator");
+        if (layoutId <= 0) {
+            layoutId = ResourceUtil.getResourceId(getContext(), "custom_tab_indicator");
         }
-        return bottom;
+        return layoutId;
     }
 
     public void setCustomView(boolean customTabView) {

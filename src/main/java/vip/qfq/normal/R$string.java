@@ -33,11 +33,7 @@ public final class R$string {
     public static final int abc_shareactionprovider_share_with_application = 2131820571;
     public static final int abc_toolbar_collapse_description = 2131820572;
     public static final int battery_suc_string = 2131820581;
-    /**
-     * Left blank and assigned in the static block. With no initializer here, it is not a
-     * compile-time constant, so other classes read it at run time instead of copying the number.
-     */
-    public static final int battery_tip_string;
+    public static final int battery_tip_string = 2131820582;
     public static final int ex_battery_title = 2131820612;
     public static final int ex_wifi_title = 2131820613;
     public static final int first_fragment_label = 2131820618;
@@ -45,29 +41,16 @@ public final class R$string {
     public static final int hello_second_fragment = 2131820623;
     public static final int middle_string = 2131820716;
     public static final int next = 2131820753;
-    /**
-     * Also assigned once in the static block below.
-     */
-    public static final int pop_close;
-    public static final int pop_get;
-    public static final int pop_good;
-    public static final int pop_phone_state;
+    public static final int pop_close = 2131820762;
+    public static final int pop_get = 2131820763;
+    public static final int pop_good = 2131820764;
+    public static final int pop_phone_state = 2131820765;
     public static final int pop_reward = 2131820766;
     public static final int previous = 2131820769;
     public static final int search_menu_title = 2131820771;
     public static final int second_fragment_label = 2131820772;
     public static final int status_bar_notification_info_overflow = 2131820776;
     public static final int title_activity_normal2 = 2131820783;
-
-    static {
-        // Every blank final above must be assigned exactly once here, or the class does not
-        // compile. Order is free, since no assignment reads another.
-        battery_tip_string = 2131820582;
-        pop_good = 2131820764;
-        pop_close = 2131820762;
-        pop_get = 2131820763;
-        pop_phone_state = 2131820765;
-    }
 
     /**
      * Private so the constants holder is never instantiated.

@@ -35,7 +35,6 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -84,7 +83,6 @@ import vip.qfq.component.storage.QfqWithdrawModel;
 import vip.qfq.component.user.ApiAddress;
 import vip.qfq.component.util.QfqFunctionUtil;
 import vip.qfq.component.util.QfqHttpUtil;
-import vip.qfq.component.util.QfqPreferencesUtil;
 import vip.qufenqian.cleaner.sdk.CleanSdk;
 import vip.qufenqian.crayfish.application.AppState;
 import vip.qufenqian.crayfish.constant.BottomTabEnum;
@@ -127,10 +125,9 @@ public class MainActivity extends QfqBaseMainActivity {
     private ImageView pendantView;
     private BackgroundTask loadTask;
     /**
-     * Holds the total byte count from the previous traffic sample, not a time; each new sample
-     * subtracts it to get the bytes moved since then, then overwrites it.
+     * Total byte count at the previous traffic sample.
      */
-    private long lastSampleTime;
+    private long lastTotalBytes;
     private boolean welcomeShowing = false;
     private boolean splashDone = false;
     private LifecycleObserver processObserver;
@@ -141,10 +138,6 @@ public class MainActivity extends QfqBaseMainActivity {
      */
     public static boolean adFinished;
 
-    public MainActivity() {
-        new Random();
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final NetSpeedEvent messageEvent) {
         // The speed text only reaches the floating view once the service is bound.
@@ -154,14 +147,12 @@ public class MainActivity extends QfqBaseMainActivity {
     }
 
     private void showPendantReward() {
-        String coinName = "金币";
-
         final TrackEvent clickEvent = TrackEvent.create("floatVIew");
         clickEvent.put("float_view_event", "点击");
         clickEvent.send();
 
         // For pendantCoin 50 this gives "+50金币".
-        String text = String.format(Locale.getDefault(), "+%d" + coinName, pendantCoin);
+        String text = String.format(Locale.getDefault(), "+%d金币", pendantCoin);
         // The temp reward screen opens at once and the video loads 2 s later. The reward is
         // reported only if that video succeeds.
         handler.postDelayed(() -> loadFloatRewardVideo(text), 2000);
@@ -176,14 +167,14 @@ public class MainActivity extends QfqBaseMainActivity {
 
     @Nullable
     private WalkingService.WalkingBinder walkingService;
-    private int pendingMessage;
+    private int stepValue;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StepEvent messageEvent) {
         try {
             // The step value is kept so it can be sent in the "value|" form whenever the walking
             // binder is set; any error is swallowed.
-            pendingMessage = messageEvent.value;
+            stepValue = messageEvent.value;
             updateWalkService();
         } catch (Exception e) {
         }
@@ -197,9 +188,9 @@ public class MainActivity extends QfqBaseMainActivity {
         showPendantReward();
     }
 
-    private void onFloatRewardAd(String coinName, boolean success, String message) {
+    private void onFloatRewardAd(String rewardText, boolean success, String message) {
         if (success) {
-            reportPendantReward(coinName);
+            reportPendantReward(rewardText);
         }
     }
 
@@ -324,7 +315,7 @@ public class MainActivity extends QfqBaseMainActivity {
 
     private void updateWalkService() {
         if (null != walkingService) {
-            walkingService.update(pendingMessage + "|");
+            walkingService.update(stepValue + "|");
         }
     }
 
@@ -347,9 +338,8 @@ public class MainActivity extends QfqBaseMainActivity {
                 public void run() {
                     if (!isFinishing() && !isDestroyed()) {
                         long currentByte = TrafficStatsUtil.getTotalBytes();
-                        TrafficRecorder record = TrafficRecorder.getInstance();
-                        record.record(currentByte, lastSampleTime);
-                        lastSampleTime = currentByte;
+                        TrafficRecorder.getInstance().record(currentByte, lastTotalBytes);
+                        lastTotalBytes = currentByte;
 
                         handler.postDelayed(this, 1000);
                     }
@@ -381,14 +371,14 @@ public class MainActivity extends QfqBaseMainActivity {
 
             // Runs on each service tick. The speed is the byte delta since the last tick, for
             // example 1,500,000 − 1,000,000 = 500,000 bytes shown with "/s". The sample is
-            // recorded even when the activity is finishing, so lastSampleTime stays current.
+            // recorded even when the activity is finishing, so lastTotalBytes stays current.
             private void refreshNetflowSpeed() {
                 long currentByte = TrafficStatsUtil.getTotalBytes();
                 if (!isFinishing() && !isDestroyed()) {
                     MyQfqWebViewFragment currentFragment = null;
                     QfqFragmentModule module = null;
                     if (null != qfqPager) {
-                        module = (QfqFragmentModule) qfqPager.getPage(BottomTabEnum.qfq_web_netflow.name());
+                        module = qfqPager.getPage(BottomTabEnum.qfq_web_netflow.name());
                     }
                     if (null != module && null != module.getFragment()) {
                         currentFragment = (MyQfqWebViewFragment) module.getFragment();
@@ -397,13 +387,12 @@ public class MainActivity extends QfqBaseMainActivity {
                     // so it does not duplicate the speed that page shows.
                     if (null == currentFragment || !currentFragment.isAdded() || currentFragment.isRemoving()) {
                         if (null != networkServiceBinder) {
-                            networkServiceBinder.setText(SpeedFormatter.format(currentByte - lastSampleTime) + "/s");
+                            networkServiceBinder.setText(SpeedFormatter.format(currentByte - lastTotalBytes) + "/s");
                         }
                     }
                 }
-                TrafficRecorder record = TrafficRecorder.getInstance();
-                record.record(currentByte, lastSampleTime);
-                lastSampleTime = currentByte;
+                TrafficRecorder.getInstance().record(currentByte, lastTotalBytes);
+                lastTotalBytes = currentByte;
             }
 
             @Override
@@ -439,7 +428,7 @@ public class MainActivity extends QfqBaseMainActivity {
         if (requestCode == REQUEST_CODE_NET_FLOW) {
             boolean hasPermission = UsagePermission.isGranted(getApplicationContext());
             // web端回调获取权限详情状态
-            final QfqFragmentModule qfqWebPage = (QfqFragmentModule) qfqPager.getPage(BottomTabEnum.qfq_web_netflow.name());
+            final QfqFragmentModule qfqWebPage = qfqPager.getPage(BottomTabEnum.qfq_web_netflow.name());
             if (null != qfqWebPage && null != qfqWebPage.getFragment()) {
                 MyQfqWebViewFragment webViewFragment = (MyQfqWebViewFragment) qfqWebPage.getFragment();
                 if (webViewFragment.isAdded()) {
@@ -495,9 +484,9 @@ public class MainActivity extends QfqBaseMainActivity {
             WallpaperHelper.getInstance().setWallpaper(this, REQUEST_CODE_FROM_SPLASH);
         }
 
-        final TrackEvent instance = TrackEvent.create("app_init_w");
-        instance.put("init_state_w", "进入主页面展示");
-        instance.send();
+        final TrackEvent initEvent = TrackEvent.create("app_init_w");
+        initEvent.put("init_state_w", "进入主页面展示");
+        initEvent.send();
 
         startRewardWallet();
     }
@@ -515,10 +504,6 @@ public class MainActivity extends QfqBaseMainActivity {
         welcomeShowing = true;
 
         if (shouldShowScanWifi()) {
-            new StringBuilder().append("=======")
-                    .append(System.currentTimeMillis()
-                            > QfqPreferencesUtil.getLong(getApplicationContext(), "WELCOME_4_SCAN_WIFI_EXPIRED"))
-                    .toString();
             // 扫一扫wifi
             if (ExpireUtil.isExpired(getApplicationContext(), "WELCOME_4_SCAN_WIFI_EXPIRED")) {
                 startActivity(new Intent(MainActivity.this, NetflowScanWifiActivity.class));
@@ -579,7 +564,7 @@ public class MainActivity extends QfqBaseMainActivity {
     private int pendantCoin;
     private int remainTimes;
 
-    private void reportPendantReward(final String coinName) {
+    private void reportPendantReward(final String rewardText) {
         QfqHttpUtil.post().baseUrl(HostConfig.getApiBaseUrl()).path("api/pendant/reward")
                 .send(new QfqHttpUtil.QfqHttpCallback<JSONObject>(JSONObject.class) {
                     @Override
@@ -593,7 +578,7 @@ public class MainActivity extends QfqBaseMainActivity {
                     public void onSuccess(JSONObject data) {
                         super.onSuccess(data);
 
-                        VideoRewardActivity.start(MainActivity.this, coinName);
+                        VideoRewardActivity.start(MainActivity.this, rewardText);
                         // Each reported reward uses one of the remaining times; the pendant hides
                         // when the count reaches 0, for example on the third success after
                         // remainTimes was 3.
@@ -681,9 +666,9 @@ public class MainActivity extends QfqBaseMainActivity {
                 });
     }
 
-    private void loadFloatRewardVideo(String coinName) {
+    private void loadFloatRewardVideo(String rewardText) {
         QfqAdLoaderUtil.loadVideo(this, 4, "home_float_reward", (success, message) -> {
-            onFloatRewardAd(coinName, success, message);
+            onFloatRewardAd(rewardText, success, message);
         });
     }
 
@@ -724,9 +709,9 @@ public class MainActivity extends QfqBaseMainActivity {
             }
         }
 
-        final TrackEvent instance = TrackEvent.create("app_init_w");
-        instance.put("init_state_w", "启动页有效展示");
-        instance.send();
+        final TrackEvent initEvent = TrackEvent.create("app_init_w");
+        initEvent.put("init_state_w", "启动页有效展示");
+        initEvent.send();
     }
 
     @Override
@@ -835,10 +820,10 @@ public class MainActivity extends QfqBaseMainActivity {
                 AppState.foregroundState = 1;
 
                 if (AppState.hasTab(qfqPager, "netflow")) {
-                    final boolean drewFloat = PermissionManager.canDrawOverlays(getApplicationContext());
+                    final boolean canDrawNow = PermissionManager.canDrawOverlays(getApplicationContext());
                     // The cached flag is flipped only when the permission really changed, so the
                     // service refresh and PermissionChangedEvent fire once per change.
-                    if (canDrawOverlays != drewFloat) {
+                    if (canDrawOverlays != canDrawNow) {
                         canDrawOverlays = !canDrawOverlays;
                         NetworkFloatingService.refresh(getApplicationContext());
                         EventBus.getDefault().post(new PermissionChangedEvent("canDrawOverlays", canDrawOverlays));
@@ -857,9 +842,9 @@ public class MainActivity extends QfqBaseMainActivity {
         // being set.
         ViewClickBinder.bindClick(pendantView = findViewById(R.id.iv_pendant), this::onPendantClick);
 
-        final TrackEvent instance = TrackEvent.create("app_init_w");
-        instance.put("init_state_w", "启动页展示");
-        instance.send();
+        final TrackEvent initEvent = TrackEvent.create("app_init_w");
+        initEvent.put("init_state_w", "启动页展示");
+        initEvent.send();
 
         if (!shouldShowScanWifi()) {
             WelcomeConfigManager.getInstance().welcomeState.observe(this, this::onWelcomeChanged);

@@ -53,18 +53,18 @@ public class NetflowFakeWifiView extends RecyclerView {
 
     private List<String> getItemList() {
         List<String> items = new ArrayList<>();
-        int size = fixedCount > 0 ? fixedCount : new Random().nextInt(2) + 5;
+        int size = fixedCount > 0 ? fixedCount : random.nextInt(2) + 5;
         for (int i = 0; i < size; i++) {
             // 生成5个字母
-            StringBuilder temp = new StringBuilder();
+            StringBuilder name = new StringBuilder();
             for (int j = 0; j < 5; j++) {
-                temp.append((char) (Math.random() * 26 + 65));
+                name.append((char) (Math.random() * 26 + 65));
             }
             // 生成3个数字
             for (int j = 0; j < 3; j++) {
-                temp.append((char) (Math.random() * 10 + 48));
+                name.append((char) (Math.random() * 10 + 48));
             }
-            items.add(temp.toString());
+            items.add(name.toString());
         }
         return items;
     }
@@ -94,11 +94,11 @@ public class NetflowFakeWifiView extends RecyclerView {
         if (max > 0) {
             fixedCount = max;
         }
-        List<String> temp = getItemList();
+        List<String> newItems = getItemList();
         if (!TextUtils.isEmpty(title)) {
-            temp.add(0, "##title##" + title);
+            newItems.add(0, "##title##" + title);
         }
-        items.addAll(temp);
+        items.addAll(newItems);
         getAdapter().notifyDataSetChanged();
     }
 

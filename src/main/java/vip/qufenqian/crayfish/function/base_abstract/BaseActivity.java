@@ -38,7 +38,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Uses reflection on a private framework field to set the resolved orientation to unspecified
-     * (SCREEN_ORIENTATION_UNSPECIFIED). Returns false and leaves the orientation as is if the field can't be accessed.
+     * (SCREEN_ORIENTATION_UNSPECIFIED). Returns false and leaves the orientation as is if the field
+     * can't be accessed.
      */
     private boolean fixOrientation() {
         try {
